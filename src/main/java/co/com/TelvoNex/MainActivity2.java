@@ -142,6 +142,7 @@ public class MainActivity2 extends Activity {
 
     // Clean up
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
         if (sensor != null) {
             sensorService.unregisterListener(mySensorEventListener);
@@ -187,6 +188,7 @@ public class MainActivity2 extends Activity {
 
     protected void onResume() {
         super.onResume();
+        adView.resume();
         // Both sensors are unregistered in onPause, so both are registered again here
         sensorService.registerListener(mySensorEventListener, sensor1, sensorService.SENSOR_DELAY_UI);
         sensorService.registerListener(mySensorEventListener, sensor, sensorService.SENSOR_DELAY_UI);
@@ -198,6 +200,7 @@ public class MainActivity2 extends Activity {
      * Removes this listener from every sensor at once, so no readings arrive while paused.
      */
     protected void onPause() {
+        adView.pause();
         super.onPause();
         sensorService.unregisterListener(mySensorEventListener);
 

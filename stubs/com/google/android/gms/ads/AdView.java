@@ -28,6 +28,16 @@ public class AdView extends View {
         this.adRequest = adRequest;
     }
 
+    // No ad runs in this stand-in, so there is nothing to pause, resume or release.
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
