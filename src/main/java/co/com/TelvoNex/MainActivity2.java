@@ -110,7 +110,7 @@ public class MainActivity2 extends Activity {
         compassView.setMinimumWidth(anchoPantalla);
         compassView.setMinimumHeight(altoPantalla);
 
-        LinearLayout lyprincipal = (LinearLayout) findViewById(R.id.lyprincipal);
+        LinearLayout lyprincipal = findViewById(R.id.lyprincipal);
         lyprincipal.addView(compassView);
 
 
@@ -237,7 +237,7 @@ public class MainActivity2 extends Activity {
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdSize(AdSize.BANNER);
-        LinearLayout lypropaganda = (LinearLayout) findViewById(R.id.lypropaganda);
+        LinearLayout lypropaganda = findViewById(R.id.lypropaganda);
         lypropaganda.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -152,7 +152,7 @@ public class MyCompassView extends View {
 		
 		 minutos = (int) (parteGrados * 100);
 		
-		canvas.drawText("Rotation N: " +  String.valueOf( grados + "°" +  Util.Redondear(minutos+"", 2) +"'"), (int)(center_x - radius*0.25), (int) (center_y - radius*1.3), paint);		
+		canvas.drawText("Rotation N: " +  grados + "°" +  Util.Redondear(minutos+"", 2) +"'", (int)(center_x - radius*0.25), (int) (center_y - radius*1.3), paint);		
 	
 		
 		int n = 0;
