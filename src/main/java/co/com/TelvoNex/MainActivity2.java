@@ -29,8 +29,8 @@ public class MainActivity2 extends Activity {
 
     private static SensorManager sensorService;
 
-    private Sensor sensor;
-    private Sensor sensor1;
+    private Sensor magnetometer;
+    private Sensor accelerometer;
 
     AdView adView;
 
@@ -48,7 +48,7 @@ public class MainActivity2 extends Activity {
 
 
         @Override
-        public void onAccuracyChanged(Sensor arg0, int arg1) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
 
 
@@ -94,9 +94,9 @@ public class MainActivity2 extends Activity {
 
 
     @SuppressWarnings("deprecation")
-    public void onCreate(Bundle savedInstanceSate) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstanceSate);
+        super.onCreate(savedInstanceState);
 
         compassView = new MyCompassView(this);
 
@@ -116,16 +116,16 @@ public class MainActivity2 extends Activity {
 
         sensorService = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
-        sensor1 = sensorService.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        accelerometer = sensorService.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-        sensor = sensorService.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        magnetometer = sensorService.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
         // Only the magnetic field sensor decides between registering and showing the exit dialog.
-        if (sensor != null) {
+        if (magnetometer != null) {
             sensorService.registerListener(mySensorEventListener,
-                    sensor1, sensorService.SENSOR_DELAY_UI);
+                    accelerometer, sensorService.SENSOR_DELAY_UI);
             sensorService.registerListener(mySensorEventListener,
-                    sensor, sensorService.SENSOR_DELAY_UI);
+                    magnetometer, sensorService.SENSOR_DELAY_UI);
             Log.i("Compass MainActivity", "Registerered for ORIENTATION Sensor");
         } else {
 
@@ -144,7 +144,7 @@ public class MainActivity2 extends Activity {
     protected void onDestroy() {
         adView.destroy();
         super.onDestroy();
-        if (sensor != null) {
+        if (magnetometer != null) {
             sensorService.unregisterListener(mySensorEventListener);
         }
     }
@@ -190,8 +190,8 @@ public class MainActivity2 extends Activity {
         super.onResume();
         adView.resume();
         // Both sensors are unregistered in onPause, so both are registered again here
-        sensorService.registerListener(mySensorEventListener, sensor1, sensorService.SENSOR_DELAY_UI);
-        sensorService.registerListener(mySensorEventListener, sensor, sensorService.SENSOR_DELAY_UI);
+        sensorService.registerListener(mySensorEventListener, accelerometer, sensorService.SENSOR_DELAY_UI);
+        sensorService.registerListener(mySensorEventListener, magnetometer, sensorService.SENSOR_DELAY_UI);
 
     }
 
@@ -217,9 +217,9 @@ public class MainActivity2 extends Activity {
                 .setPositiveButton("Accept", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int id) {
 
-                        arg0.cancel();
+                        dialog.cancel();
                         MainActivity2.this.finish();
 
                     }
